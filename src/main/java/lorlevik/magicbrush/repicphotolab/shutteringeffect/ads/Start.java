@@ -47,10 +47,10 @@ import unnamed.AppEntry;
 import unnamed.ServerConfig;
 import unnamed.HomeFragment;
 import unnamed.AdPlacements;
-import unnamed.RequestRetryPolicy;
-import unnamed.ResponseCallbacks;
-import unnamed.RequestError;
-import unnamed.JsonFetchRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.RequestQueueManager;
 
 /**
@@ -191,11 +191,11 @@ public class Start extends BaseActivity {
 			e.printStackTrace();
 		}
 
-		JsonFetchRequest jsonObjReq = new JsonFetchRequest(0, ServerConfig.appListUrl, null, new ResponseCallbacks.SuccessListener<JSONObject>() {
+		JsonObjectRequest jsonObjReq = new JsonObjectRequest(0, ServerConfig.appListUrl, null, new Response.Listener<JSONObject>() {
 
 			@Override
 
-			public void onSuccess(JSONObject response) {
+			public void onResponse(JSONObject response) {
 
 				try {
 
@@ -229,23 +229,24 @@ public class Start extends BaseActivity {
 
 					}
 
-					// Needs HomeFragment.appListView to be set already; the callback runs on the
-					// main thread after the fragment is created.
-					HomeFragment.appListView.setAdapter(new HomeFragment.AppListAdapter(appList, Start.this));
+					// The answer can come before the Home tab's view is created; that view then
+					// shows appList itself.
+					if (HomeFragment.appListView != null)
+						HomeFragment.appListView.setAdapter(new HomeFragment.AppListAdapter(appList, Start.this));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
-		}, new ResponseCallbacks.FailureListener() {
+		}, new Response.ErrorListener() {
 
 			@Override
-			public void onFailure(RequestError error) {
+			public void onErrorResponse(VolleyError error) {
 				Log.i("e==>", " --error-- " + error.getMessage());
 			}
 		});
 
 		// 500000 ms timeout with 1 retry and a backoff multiplier of 1.0.
-		jsonObjReq.setRetryPolicy(new RequestRetryPolicy(500000, 1, 1.0f));
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
 		RequestQueueManager.getInstance(getApplicationContext()).addRequest(jsonObjReq);
 
 	}
@@ -310,13 +311,12 @@ public class Start extends BaseActivity {
 			while (cr.moveToNext()) {
 
 				AppEntry application = new AppEntry();
-				// The regex "'+'" matches two or more quotes in a row, not "+", so stored "+"
-				// characters are not turned back into quotes.
-				application.setAppName(cr.getString(1).replaceAll("'+'", "'"));
-				application.setAppLink(cr.getString(2).replaceAll("'+'", "'"));
-				application.setAppLogo(cr.getString(4).replaceAll("'+'", "'"));
-				application.setAppBanner(cr.getString(5).replaceAll("'+'", "'"));
-				application.setAppAccount(cr.getString(3).replaceAll("'+'", "'"));
+				// Turns the "+" stored for each single quote back into the quote.
+				application.setAppName(cr.getString(1).replace("+", "'"));
+				application.setAppLink(cr.getString(2).replace("+", "'"));
+				application.setAppLogo(cr.getString(4).replace("+", "'"));
+				application.setAppBanner(cr.getString(5).replace("+", "'"));
+				application.setAppAccount(cr.getString(3).replace("+", "'"));
 				appList.add(application);
 			}
 		}
