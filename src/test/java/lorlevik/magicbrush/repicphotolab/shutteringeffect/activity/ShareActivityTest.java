@@ -89,18 +89,19 @@ public class ShareActivityTest {
 		assertSame(RepixActivity.processedPhoto, ((BitmapDrawable) shown.getDrawable()).getBitmap());
 	}
 
-	/** Installs an activity that takes shared images, taps a button and returns what was started. */
-	private Intent shareTo(int button, ComponentName target) throws Exception {
+	/** Installs an app activity that takes shared images, taps a button and checks what was started. */
+	private void assertSharedTo(String app, String activity, int button) throws Exception {
+		ComponentName target = new ComponentName(app, activity);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_SEND, "image/*");
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
-		shadowOf(app.getPackageManager()).addActivityIfNotPresent(target);
-		shadowOf(app.getPackageManager()).addIntentFilterForActivity(target, filter);
+		shadowOf(this.app.getPackageManager()).addActivityIfNotPresent(target);
+		shadowOf(this.app.getPackageManager()).addIntentFilterForActivity(target, filter);
 		ShareActivity share = share();
 		share.findViewById(button).performClick();
-		return shadowOf(share).getNextStartedActivity();
+		assertSent(target, shadowOf(share).getNextStartedActivity());
 	}
 
-	private void assertSharedTo(ComponentName target, Intent sent) throws Exception {
+	private void assertSent(ComponentName target, Intent sent) {
 		assertEquals(target, sent.getComponent());
 		assertEquals(Intent.ACTION_SEND, sent.getAction());
 		assertEquals("image/png", sent.getType());
@@ -109,26 +110,22 @@ public class ShareActivityTest {
 
 	@Test
 	public void facebookGetsThePhoto() throws Exception {
-		ComponentName facebook = new ComponentName("com.facebook.katana", "com.facebook.composer.shareintent.ImplicitShareIntentHandler");
-		assertSharedTo(facebook, shareTo(R.id.iv_facebook, facebook));
+		assertSharedTo("com.facebook.katana", "com.facebook.composer.shareintent.ImplicitShareIntentHandler", R.id.iv_facebook);
 	}
 
 	@Test
 	public void whatsappGetsThePhoto() throws Exception {
-		ComponentName whatsapp = new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker");
-		assertSharedTo(whatsapp, shareTo(R.id.iv_whatsandroid, whatsapp));
+		assertSharedTo("com.whatsapp", "com.whatsapp.ContactPicker", R.id.iv_whatsandroid);
 	}
 
 	@Test
 	public void instagramGetsThePhoto() throws Exception {
-		ComponentName instagram = new ComponentName("com.instagram.android", "com.instagram.share.handleractivity.ShareHandlerActivity");
-		assertSharedTo(instagram, shareTo(R.id.iv_Insta, instagram));
+		assertSharedTo("com.instagram.android", "com.instagram.share.handleractivity.ShareHandlerActivity", R.id.iv_Insta);
 	}
 
 	@Test
 	public void twitterGetsThePhoto() throws Exception {
-		ComponentName twitter = new ComponentName("com.twitter.android", "com.twitter.composer.ComposerActivity");
-		assertSharedTo(twitter, shareTo(R.id.twitter, twitter));
+		assertSharedTo("com.twitter.android", "com.twitter.composer.ComposerActivity", R.id.twitter);
 	}
 
 	@Test
@@ -138,8 +135,7 @@ public class ShareActivityTest {
 		Intent chooser = shadowOf(share).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		assertEquals("Share Image", chooser.getStringExtra(Intent.EXTRA_TITLE));
-		Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertSharedTo(null, sent);
+		assertSent(null, (Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT));
 	}
 
 	@Test
