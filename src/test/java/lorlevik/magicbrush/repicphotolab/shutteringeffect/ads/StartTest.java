@@ -50,7 +50,10 @@ public class StartTest {
 	}
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
+		// Answers still on their way are delivered here, not in a later test.
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
 		server.stop();
 	}
 
