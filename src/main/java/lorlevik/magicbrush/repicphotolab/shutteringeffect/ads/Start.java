@@ -320,6 +320,7 @@ public class Start extends BaseActivity {
 				appList.add(application);
 			}
 		}
+		cr.close();
 	}
 
 	@Override
