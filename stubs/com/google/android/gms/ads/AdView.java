@@ -1,7 +1,6 @@
 /*
- * Stand-in for the SDK's banner view (an ad service, not to be had here), under the names the code
- * calls: a(request) loads by the rule of AdNetworkStandIn, b() pauses, a() resumes, c() destroys.
- * It shows a plain grey strip and nothing is refreshed, so pausing and resuming have nothing to do.
+ * Stand-in for the SDK's banner view (an ad service, not to be had here). loadAd loads by the rule
+ * of AdNetworkStandIn. It shows a plain grey strip and nothing is refreshed, so pausing and resuming have nothing to do.
  */
 package com.google.android.gms.ads;
 
@@ -10,24 +9,22 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.AdEventListener;
-import unnamed.AdLoadRequest;
 import unnamed.AdNetworkStandIn;
 
 public class AdView extends View {
 
-	private AdEventListener listener;
+	private AdListener listener;
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setBackgroundColor(Color.LTGRAY);
 	}
 
-	public void setAdListener(AdEventListener listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
-	public void a(AdLoadRequest request) {
+	public void loadAd(AdRequest request) {
 		AdNetworkStandIn.load(getContext(), new AdNetworkStandIn.Answer() {
 
 			@Override
@@ -39,13 +36,13 @@ public class AdView extends View {
 		});
 	}
 
-	public void b() {
+	public void pause() {
 	}
 
-	public void a() {
+	public void resume() {
 	}
 
-	public void c() {
+	public void destroy() {
 		listener = null;
 	}
 }

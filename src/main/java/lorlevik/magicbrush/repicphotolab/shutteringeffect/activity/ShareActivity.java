@@ -23,6 +23,8 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.flaviofaria.kenburnsview.KenBurnsView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import it.repix.android.RepixActivity;
@@ -32,9 +34,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.AdPlacements;
-import unnamed.AdEventListener;
-import unnamed.AdLoadRequest;
-import unnamed.FullScreenAd;
 
 /**
  * Screen that shows the processed photo and shares the saved image file with a chosen app; it also
@@ -51,7 +50,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 	private AdView bannerAd;
 	private InterstitialAd interstitialAd;
 	private ImageView twitterButton;
-	FullScreenAd fullScreenAd;
+	com.google.android.gms.ads.InterstitialAd fullScreenAd;
 	private ImageView instaButton;
 
 	/**
@@ -59,9 +58,9 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 	 * close handler call this again so one stays ready.
 	 */
 	private void loadInterstitialAd() {
-		this.fullScreenAd = new FullScreenAd(this);
+		this.fullScreenAd = new com.google.android.gms.ads.InterstitialAd(this);
 		this.fullScreenAd.setAdUnitId(getString(R.string.admob_full));
-		AdLoadRequest adRequest = new AdLoadRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
+		AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
 		this.fullScreenAd.loadAd(adRequest);
 	}
 
@@ -321,7 +320,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 				// Fallback: if the first interstitial fails, show the full-screen ad if it is
 				// already loaded, and load a new one when it closes.
 				if (fullScreenAd.isLoaded()) {
-					fullScreenAd.setAdListener(new AdEventListener() {
+					fullScreenAd.setAdListener(new AdListener() {
 						public void onAdClosed() {
 							super.onAdClosed();
 							loadInterstitialAd();
@@ -355,9 +354,9 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 			}
 		});
 
-		AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 
-		this.bannerAd.setAdListener(new AdEventListener() {
+		this.bannerAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
 				super.onAdLoaded();
@@ -365,7 +364,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 				bannerAd.setVisibility(View.VISIBLE);
 			}
 		});
-		this.bannerAd.a(adRequest);
+		this.bannerAd.loadAd(adRequest);
 		homeButton.setOnClickListener(new BackClickListener());
 		whatsappButton.setOnClickListener(this);
 		facebookButton.setOnClickListener(this);
@@ -379,7 +378,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 	public void onDestroy() {
 		if (bannerAd != null) {
 			// Releases the banner before the activity is destroyed.
-			bannerAd.c();
+			bannerAd.destroy();
 		}
 		super.onDestroy();
 	}
@@ -388,7 +387,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 	public void onPause() {
 		if (bannerAd != null) {
 			// Pauses the banner while the screen is not visible; onResume starts it again.
-			bannerAd.b();
+			bannerAd.pause();
 		}
 		super.onPause();
 	}
@@ -397,7 +396,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 	public void onResume() {
 		super.onResume();
 		if (bannerAd != null) {
-			bannerAd.a();
+			bannerAd.resume();
 		}
 
 		if (!this.fullScreenAd.isLoaded())

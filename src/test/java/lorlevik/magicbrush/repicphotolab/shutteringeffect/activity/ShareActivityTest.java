@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.flaviofaria.kenburnsview.KenBurnsView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import it.repix.android.RepixActivity;
 
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import lorlevik.magicbrush.repicphotolab.shutteringeffect.R;
-import unnamed.FullScreenAd;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
@@ -161,7 +161,7 @@ public class ShareActivityTest {
 	@Test
 	public void homeGoesToMainWithoutTheFullScreenAdWhenOnline() {
 		ShareActivity share = share();
-		FullScreenAd ready = share.fullScreenAd;
+		InterstitialAd ready = share.fullScreenAd;
 		share.findViewById(R.id.txtHome).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent home = shadowOf(share).getNextStartedActivity();
@@ -174,7 +174,7 @@ public class ShareActivityTest {
 	@Test
 	public void backOfflineShowsTheFullScreenAdAndLoadsAnother() {
 		ShareActivity share = share();
-		FullScreenAd ready = share.fullScreenAd;
+		InterstitialAd ready = share.fullScreenAd;
 		assertTrue(ready.isLoaded());
 		setOffline();
 		share.onBackPressed();

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the banner and full-screen ad SDK's listener (an ad service, not to be had here).
  */
-package unnamed;
+package com.google.android.gms.ads;
 
-public abstract class AdEventListener {
+public abstract class AdListener {
 
 	public void onAdLoaded() {
 	}

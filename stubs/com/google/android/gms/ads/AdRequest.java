@@ -1,9 +1,9 @@
 /*
  * Stand-in for the banner and full-screen ad SDK's load request (an ad service, not to be had here).
  */
-package unnamed;
+package com.google.android.gms.ads;
 
-public class AdLoadRequest {
+public class AdRequest {
 
 	public static class Builder {
 
@@ -11,8 +11,8 @@ public class AdLoadRequest {
 			return this;
 		}
 
-		public AdLoadRequest build() {
-			return new AdLoadRequest();
+		public AdRequest build() {
+			return new AdRequest();
 		}
 	}
 }

@@ -2,28 +2,30 @@
  * Stand-in for the SDK's full-screen ad (an ad service, not to be had here). It loads by the rule
  * of AdNetworkStandIn; show() shows nothing real, so the ad is closed at once.
  */
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class FullScreenAd {
+import unnamed.AdNetworkStandIn;
+
+public class InterstitialAd {
 
 	private final Context context;
-	private AdEventListener listener;
+	private AdListener listener;
 	private boolean loaded;
 
-	public FullScreenAd(Context context) {
+	public InterstitialAd(Context context) {
 		this.context = context;
 	}
 
 	public void setAdUnitId(String adUnitId) {
 	}
 
-	public void setAdListener(AdEventListener listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
-	public void loadAd(AdLoadRequest request) {
+	public void loadAd(AdRequest request) {
 		AdNetworkStandIn.load(context, new AdNetworkStandIn.Answer() {
 
 			@Override
