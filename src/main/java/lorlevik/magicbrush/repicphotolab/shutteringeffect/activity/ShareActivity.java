@@ -65,10 +65,10 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 	}
 
 	@SuppressLint("WrongConstant")
-	private boolean isAppInstalled(String uri) {
+	private boolean isAppInstalled(String packageName) {
 		boolean appInstalled = false;
 		try {
-			getPackageManager().getPackageInfo(uri,    // <--- packagename
+			getPackageManager().getPackageInfo(packageName,
 					PackageManager.GET_ACTIVITIES);
 			appInstalled = true;
 		} catch (PackageManager.NameNotFoundException e) {
@@ -184,15 +184,15 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 			if (!isAppInstalled("com.whatsapp")) {
 				Toast.makeText(getApplicationContext(), "Whatsapp application is not installed.", Toast.LENGTH_SHORT).show();
 			} else {
-				Intent tent = new Intent(Intent.ACTION_SEND);
-				tent.setType("image/png");
+				Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
+				whatsappIntent.setType("image/png");
 				// The subject comes from a view tag stored under R.string.app_name; if no tag is
 				// set, the extra is null.
-				tent.putExtra(Intent.EXTRA_SUBJECT, (String) v.getTag(R.string.app_name));
+				whatsappIntent.putExtra(Intent.EXTRA_SUBJECT, (String) v.getTag(R.string.app_name));
 				File saveFile1 = new File(RepixActivity.urlForShareImage);
-				tent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(saveFile1));
+				whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(saveFile1));
 				packageManager = v.getContext().getPackageManager();
-				resolvedActivities = packageManager.queryIntentActivities(tent, 0);
+				resolvedActivities = packageManager.queryIntentActivities(whatsappIntent, 0);
 
 				// If WhatsApp is installed but no matching activity accepts the intent, the loop
 				// ends and nothing happens, with no message.
@@ -202,11 +202,11 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
 						ActivityInfo activity = info.activityInfo;
 						ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
-						tent.addCategory(Intent.CATEGORY_LAUNCHER);
-						tent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+						whatsappIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+						whatsappIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
-						tent.setComponent(name);
-						v.getContext().startActivity(tent);
+						whatsappIntent.setComponent(name);
+						v.getContext().startActivity(whatsappIntent);
 
 						break;
 					}
