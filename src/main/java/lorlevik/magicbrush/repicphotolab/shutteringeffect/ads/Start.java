@@ -48,6 +48,7 @@ import unnamed.ServerConfig;
 import unnamed.HomeFragment;
 import unnamed.AdPlacements;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -191,7 +192,7 @@ public class Start extends BaseActivity {
 			e.printStackTrace();
 		}
 
-		JsonObjectRequest jsonObjReq = new JsonObjectRequest(0, ServerConfig.appListUrl, null, new Response.Listener<JSONObject>() {
+		JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, ServerConfig.appListUrl, null, new Response.Listener<JSONObject>() {
 
 			@Override
 
@@ -246,7 +247,7 @@ public class Start extends BaseActivity {
 		});
 
 		// 500000 ms timeout with 1 retry and a backoff multiplier of 1.0.
-		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		RequestQueueManager.getInstance(getApplicationContext()).addRequest(jsonObjReq);
 
 	}
@@ -285,7 +286,7 @@ public class Start extends BaseActivity {
 			}
 			// Publishes progress 0 to 9, which is only logged.
 			for (int i = 0; i < 10; i++) {
-				publishProgress(new Integer(i));
+				publishProgress(i);
 			}
 			return "You are at PostExecute";
 		}
