@@ -1,6 +1,7 @@
 /*
  * Stand-in for the SDK's banner view (an ad service, not to be had here). loadAd loads by the rule
- * of AdNetworkStandIn. It shows a plain grey strip and nothing is refreshed, so pausing and resuming have nothing to do.
+ * of AdNetworkStandIn. It shows a plain grey strip and nothing is refreshed, so pausing and
+ * resuming have nothing to do.
  */
 package com.google.android.gms.ads;
 
